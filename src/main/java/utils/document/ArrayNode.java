@@ -197,10 +197,6 @@ public class ArrayNode extends TypedNode {
         List<DocumentNode> nodes = (List) value;
         int count = 0;
         for (DocumentNode child : nodes) {
-            // modified elements are not counted
-            if (child != null && child.isModified()) {
-                continue;
-            }
             count++;
         }
         return "[ " + count + " elements ]";

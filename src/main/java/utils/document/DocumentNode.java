@@ -196,7 +196,7 @@ public class DocumentNode {
         utils.document.DocumentNode r = this;
         while (r != null && r.getParent() != null) {
             // Climbs parents until a node with no parent is reached. That node is returned.
-            r = r == bNu ? r.getDocument() : r.getParent();
+            r = r.getParent();
         }
         return r;
     }
@@ -611,7 +611,7 @@ public class DocumentNode {
      */
     private String serialize(boolean ignoreCase) {
         String serializedDocument = new DocumentSerializer().write(this);
-        if (!ignoreCase) {
+        if (ignoreCase) {
             serializedDocument = serializedDocument.toLowerCase();
         }
         return serializedDocument;
@@ -619,7 +619,7 @@ public class DocumentNode {
 
     public Object matchWith(String search, boolean ignoreCase, TextMatcher matcher) {
         String subject = search;
-        if (!ignoreCase) {
+        if (ignoreCase) {
             subject = subject.toLowerCase(Locale.ROOT);
         }
         return matcher.apply(subject, serialize(ignoreCase));
@@ -663,9 +663,9 @@ public class DocumentNode {
         // The pattern is compiled outside the try, so a malformed expression throws to the caller.
         Pattern pattern;
         if (ignoreCase) {
-            pattern = Pattern.compile(search, Pattern.UNICODE_CHARACTER_CLASS);
-        } else {
             pattern = Pattern.compile(search, Pattern.UNICODE_CHARACTER_CLASS | Pattern.CASE_INSENSITIVE);
+        } else {
+            pattern = Pattern.compile(search, Pattern.UNICODE_CHARACTER_CLASS);
         }
         DocumentSerializer serializer = new DocumentSerializer();
         try {

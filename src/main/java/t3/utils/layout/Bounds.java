@@ -1,0 +1,44 @@
+package t3.utils.layout;
+
+import org.eclipse.swt.graphics.Point;
+
+import t3.utils.explain.diagram.DiagramElement;
+import t3.utils.explain.diagram.ElementBounds;
+
+/**
+ * Where an element is drawn on the canvas, taken from its position and size at layout.
+ */
+public class Bounds implements ElementBounds {
+    private final ImageRenderer renderer;
+    private final int x;
+    private final int y;
+    private final int width;
+    private final int height;
+
+    public Bounds(ImageRenderer renderer, int x, int y, int width, int height) {
+        this.renderer = renderer;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * The point on the canvas: positions are relative to the owner, so the owners' positions
+     * are added.
+     */
+    public Point positionOf(LayoutNode node) {
+        Point position = new Point(x, y);
+        for (DiagramElement owner = node.getOwner(); owner != null; owner = owner.getOwner()) {
+            position.x += owner.getX();
+            position.y += owner.getY();
+        }
+        return position;
+    }
+
+    @Override
+    public void draw(DiagramElement element) {
+        LayoutNode node = (LayoutNode) element;
+        renderer.renderAt(node, positionOf(node));
+    }
+}

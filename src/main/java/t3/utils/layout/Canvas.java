@@ -30,6 +30,7 @@ public class Canvas extends org.eclipse.swt.widgets.Canvas implements DrawingSur
                 e.gc.drawImage(picture, 0, 0);
             }
         });
+        // A size of zero frees the picture with the canvas.
         addDisposeListener(e -> setDiagramSize(0, 0));
     }
 

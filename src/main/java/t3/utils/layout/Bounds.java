@@ -6,21 +6,20 @@ import t3.utils.explain.diagram.DiagramElement;
 import t3.utils.explain.diagram.ElementBounds;
 
 /**
- * Where an element is drawn on the canvas, taken from its position and size at layout.
+ * Where an element is drawn on the canvas, taken from its position at layout.
  */
 public class Bounds implements ElementBounds {
     private final ImageRenderer renderer;
     private final int x;
     private final int y;
-    private final int width;
-    private final int height;
 
+    /**
+     * The size is not kept: the node gives its own size when it is drawn.
+     */
     public Bounds(ImageRenderer renderer, int x, int y, int width, int height) {
         this.renderer = renderer;
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
     }
 
     /**

@@ -696,7 +696,7 @@ public class DocumentNode {
     public static void registerConverters(XStream stream) {
         // Each field gets three alias names. Streams written under any of those names read into
         // the same field.
-        stream.aliasType("t3.utils.document.h", utils.document.DocumentNode.class);
+        stream.alias("t3.utils.document.h", utils.document.DocumentNode.class);
         try {
             stream.aliasField("bgh", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNr").getName());
             stream.aliasField("bgi", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNs").getName());

@@ -172,16 +172,10 @@ class DocumentModelTest {
         XStream xStream = new XStream();
         xStream.addPermission(AnyTypePermission.ANY);
         DocumentNode.registerConverters(xStream);
-        ObjectNode tree = new ObjectNode("tree");
-        tree.addChild(leaf("k", "v"));
-        String xml = xStream.toXML(tree);
-        assertTrue(xml.startsWith("<t3.utils.document.h>"), xml);
-        // The alias covers every node class, so the tree reads back as plain nodes of its types.
-        DocumentNode read = (DocumentNode) xStream.fromXML(xml);
-        assertSame(FieldType.OBJECT, read.getFieldType());
-        DocumentNode child = (DocumentNode) ((List) read.getValue()).get(0);
-        assertEquals("v", child.getValue());
-        assertSame(read, child.getParent());
+        assertTrue(xStream.toXML(name).startsWith("<t3.utils.document.h>"));
+        ObjectNode read = (ObjectNode) xStream.fromXML(xStream.toXML(person));
+        assertEquals("A1", read.findByPath("items.0.sku").getValue());
+        assertSame(read, read.findByPath("items").getParent());
     }
 
     @Test

@@ -92,8 +92,8 @@ public class ArrayNode extends TypedNode {
 
     public DocumentNode getAt(int index) {
         ArrayList a = (ArrayList) value;
-        // Indexes at or past the size give null.
-        if (index >= a.size()) {return null;}
+        // Indexes outside the list give null.
+        if (index < 0 || index >= a.size()) {return null;}
         return (DocumentNode) a.get(index);
     }
 

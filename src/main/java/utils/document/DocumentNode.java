@@ -57,7 +57,7 @@ public class DocumentNode {
     // Modified flag.
     private boolean bNz;
     // Owner of this node.
-    private utils.document.DocumentNode bNA;
+    private DocumentNode bNA;
 
     /**
      * Only type, name and value are written. Parent, document, flags, schema and extensions are
@@ -74,11 +74,11 @@ public class DocumentNode {
     /**
      * Reads back the three keys written by toMap. The new node has no parent or document.
      */
-    public static utils.document.DocumentNode fromMap(Map map) {
+    public static DocumentNode fromMap(Map map) {
         FieldType type = FieldType.fromString((String) map.get("type"));
         String name = (String) map.get("name");
         Object value = map.get("value");
-        return new utils.document.DocumentNode(name, type, value);
+        return new DocumentNode(name, type, value);
     }
 
     public DocumentNode(String name, FieldType type) {
@@ -98,21 +98,21 @@ public class DocumentNode {
      * @param name   node's field-name
      * @param type   node's field-type. Not the object-type of 'value'.
      */
-    public DocumentNode(utils.document.DocumentNode parent, String name, FieldType type) {
+    public DocumentNode(DocumentNode parent, String name, FieldType type) {
         // Only the parent link is set here. The parent's child list is not changed.
         this.bNu = parent;
         this.name = name;
         this.type = type;
     }
 
-    public DocumentNode(utils.document.DocumentNode parent, String name, FieldType type, Object value) {
+    public DocumentNode(DocumentNode parent, String name, FieldType type, Object value) {
         this.bNu = parent;
         this.name = name;
         this.type = type;
         this.value = value;
     }
 
-    public void setParent(utils.document.DocumentNode parent) {
+    public void setParent(DocumentNode parent) {
         this.bNu = parent;
     }
 
@@ -129,7 +129,7 @@ public class DocumentNode {
     public Optional findExtension(Class type) {
         // Checks this node first and then each ancestor, so the nearest registration wins.
         Optional result;
-        for (utils.document.DocumentNode node = this; node != null; node = node.getParent()) {
+        for (DocumentNode node = this; node != null; node = node.getParent()) {
             result = node.getExtension(type);
             if (result.isPresent()) {
                 return result;
@@ -188,12 +188,12 @@ public class DocumentNode {
         this.name = name;
     }
 
-    public utils.document.DocumentNode getParent() {
+    public DocumentNode getParent() {
         return bNu;
     }
 
-    public utils.document.DocumentNode getRoot() {
-        utils.document.DocumentNode r = this;
+    public DocumentNode getRoot() {
+        DocumentNode r = this;
         while (r != null && r.getParent() != null) {
             // Climbs parents until a node with no parent is reached. That node is returned.
             r = r.getParent();
@@ -205,9 +205,9 @@ public class DocumentNode {
         return false;
     }
 
-    public boolean hasAncestor(utils.document.DocumentNode ref) {
+    public boolean hasAncestor(DocumentNode ref) {
         // Starts at the parent, so a node is never its own ancestor.
-        utils.document.DocumentNode node = bNu;
+        DocumentNode node = bNu;
         while (node != null) {
             if (node == ref) {
                 return true;
@@ -221,13 +221,13 @@ public class DocumentNode {
         return 0;
     }
 
-    public utils.document.DocumentNode getChild(String key) {return null;}
+    public DocumentNode getChild(String key) {return null;}
 
-    public Collection<utils.document.DocumentNode> getSiblings() {
-        Collection<utils.document.DocumentNode> collection = new ArrayList<>();
+    public Collection<DocumentNode> getSiblings() {
+        Collection<DocumentNode> collection = new ArrayList<>();
         // Needs a parent. The result is every child of the parent except this node.
-        for (utils.document.DocumentNode child : (List<utils.document.DocumentNode>) bNu.getChildren()) {
-            if (child instanceof utils.document.DocumentNode && child != this) {
+        for (DocumentNode child : (List<DocumentNode>) bNu.getChildren()) {
+            if (child instanceof DocumentNode && child != this) {
                 collection.add(child);
             }
         }
@@ -298,7 +298,7 @@ public class DocumentNode {
         // The document root's name is left out. A field "name" in element 0 of array "items" gives
         // "items.0.name".
         StringBuilder sb = new StringBuilder(name);
-        utils.document.DocumentNode parent = this.bNu;
+        DocumentNode parent = this.bNu;
         while (parent != null && !(parent instanceof DocumentRoot)) {
             sb.insert(0, '.');
             sb.insert(0, parent.name);
@@ -314,7 +314,7 @@ public class DocumentNode {
         // Same segments as getPath, as a list. For the example there: ["items", "0", "name"].
         ArrayList list = new ArrayList();
         list.add(name);
-        utils.document.DocumentNode parent = this.bNu;
+        DocumentNode parent = this.bNu;
         while (parent != null && !(parent instanceof DocumentRoot)) {
             list.add(0, parent.name);
             parent = parent.bNu;
@@ -334,7 +334,7 @@ public class DocumentNode {
         // Stops below the DocumentRoot, so the root itself is never in the list.
         ArrayList list = new ArrayList();
         list.add(this);
-        utils.document.DocumentNode parent = this.bNu;
+        DocumentNode parent = this.bNu;
         while (parent != null && !(parent instanceof DocumentRoot)) {
             list.add(0, parent);
             parent = parent.bNu;
@@ -396,11 +396,11 @@ public class DocumentNode {
     /**
      * @return owner element of this node.
      */
-    public utils.document.DocumentNode getOwner() {
+    public DocumentNode getOwner() {
         return bNA;
     }
 
-    public void setOwner(utils.document.DocumentNode owner) {
+    public void setOwner(DocumentNode owner) {
         this.bNA = owner;
     }
 
@@ -415,26 +415,26 @@ public class DocumentNode {
     /**
      * Resolves the given path from specified index to the end.
      */
-    public utils.document.DocumentNode resolvePathFrom(List path, int fromIndex) {
+    public DocumentNode resolvePathFrom(List path, int fromIndex) {
         return resolvePathRange(path, fromIndex, path.size());
     }
 
     /**
      * Resolves the given path from specified indexes.
      */
-    public utils.document.DocumentNode resolvePathRange(List path, int fromIndex, int toIndex) {
+    public DocumentNode resolvePathRange(List path, int fromIndex, int toIndex) {
         // A null path resolves to this node.
         if (path == null) {
             return this;
         }
-        utils.document.DocumentNode node = this;
-        utils.document.DocumentNode item;
+        DocumentNode node = this;
+        DocumentNode item;
         // toIndex is clamped to the path size, so a larger value acts as the path length.
         int last = Math.min(path.size(), toIndex);
         for (int i = fromIndex; i < last; i++) {
             // Path entries are nodes. Each step matches by name and must also have the same field
             // type, or the result is null.
-            item = (utils.document.DocumentNode) path.get(i);
+            item = (DocumentNode) path.get(i);
             if (node instanceof ObjectNode) {
                 node = node.getChild(item.name);
             } else if (node instanceof ArrayNode) {
@@ -449,12 +449,12 @@ public class DocumentNode {
         return node;
     }
 
-    public utils.document.DocumentNode resolvePath(List path) {
+    public DocumentNode resolvePath(List path) {
         // An empty path resolves to this node.
         if (path.isEmpty()) {
             return this;
         }
-        utils.document.DocumentNode node = this;
+        DocumentNode node = this;
         String item;
         for (int i = 0; i < path.size(); i++) {
             item = (String) path.get(i);
@@ -476,7 +476,7 @@ public class DocumentNode {
         return node;
     }
 
-    public utils.document.DocumentNode findByPath(String path) {
+    public DocumentNode findByPath(String path) {
         if (path == null) {
             return null;
         }
@@ -491,18 +491,18 @@ public class DocumentNode {
         if (path == null) {
             return null;
         }
-        utils.document.DocumentNode node = resolvePath(Arrays.asList(path.split("\\.")));
+        DocumentNode node = resolvePath(Arrays.asList(path.split("\\.")));
         if (node == null) {
             return null;
         }
         return node.getValue();
     }
 
-    public utils.document.DocumentNode getTopOfCompareChain() {
+    public DocumentNode getTopOfCompareChain() {
         // Only modes in ONE_SIDE_ONLY form a chain. For any other mode, or no mode, the result is
         // null.
         if (bNx != null && CompareMode.ONE_SIDE_ONLY.contains(bNx)) {
-            utils.document.DocumentNode top = this;
+            DocumentNode top = this;
             while (true) {
                 // Climbs while the parent has the same mode. The highest such node is the top.
                 if (top.bNu == null || !bNx.equals(top.bNu.bNx)) {
@@ -514,7 +514,7 @@ public class DocumentNode {
         return null;
     }
 
-    public boolean valueEquals(utils.document.DocumentNode r) {
+    public boolean valueEquals(DocumentNode r) {
         if (r == null) {
             return false;
         }
@@ -582,7 +582,7 @@ public class DocumentNode {
         // Nodes of type DOCUMENT, ARRAY and OBJECT are containers. A container with no children
         // adds no leaves.
         if (!isLeaf()) {
-            for (utils.document.DocumentNode child : (List<utils.document.DocumentNode>) getChildren()) {
+            for (DocumentNode child : (List<DocumentNode>) getChildren()) {
                 list.addAll(child.getLeaves());
             }
         } else {
@@ -685,10 +685,10 @@ public class DocumentNode {
     /**
      * Creates a shallow copy of this node.
      */
-    public utils.document.DocumentNode copy() {
+    public DocumentNode copy() {
         // The value object is shared with the original. Parent, document, flags, schema and
         // extensions are not copied.
-        utils.document.DocumentNode node = new utils.document.DocumentNode(this.name, this.type);
+        DocumentNode node = new DocumentNode(this.name, this.type);
         node.value = this.value;
         return node;
     }
@@ -696,44 +696,44 @@ public class DocumentNode {
     public static void registerConverters(XStream stream) {
         // Each field gets three alias names. Streams written under any of those names read into
         // the same field.
-        stream.alias("t3.utils.document.h", utils.document.DocumentNode.class);
+        stream.alias("t3.utils.document.h", DocumentNode.class);
         try {
-            stream.aliasField("bgh", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNr").getName());
-            stream.aliasField("bgi", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNs").getName());
-            stream.aliasField("bgj", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNt").getName());
-            stream.aliasField("bgk", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNu").getName());
-            stream.aliasField("bgl", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNv").getName());
-            stream.aliasField("wB", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("JW").getName());
-            stream.aliasField("bgm", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bfy").getName());
-            stream.aliasField("bgn", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNw").getName());
-            stream.aliasField("bgo", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNx").getName());
-            stream.aliasField("bgp", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNy").getName());
-            stream.aliasField("bgq", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNz").getName());
-            stream.aliasField("bgr", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNA").getName());
-            stream.aliasField("bhj", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNr").getName());
-            stream.aliasField("bhk", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNs").getName());
-            stream.aliasField("bhl", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNt").getName());
-            stream.aliasField("bhm", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNu").getName());
-            stream.aliasField("bhn", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNv").getName());
-            stream.aliasField("wQ", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("JW").getName());
-            stream.aliasField("bho", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bfy").getName());
-            stream.aliasField("bhp", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNw").getName());
-            stream.aliasField("bhq", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNx").getName());
-            stream.aliasField("bhr", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNy").getName());
-            stream.aliasField("bhs", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNz").getName());
-            stream.aliasField("bht", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNA").getName());
-            stream.aliasField("bhL", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNr").getName());
-            stream.aliasField("bhM", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNs").getName());
-            stream.aliasField("bhN", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNt").getName());
-            stream.aliasField("bhO", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNu").getName());
-            stream.aliasField("bhP", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNv").getName());
-            stream.aliasField("wR", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("JW").getName());
-            stream.aliasField("bhQ", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bfy").getName());
-            stream.aliasField("bhR", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNw").getName());
-            stream.aliasField("bhS", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNx").getName());
-            stream.aliasField("bhT", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNy").getName());
-            stream.aliasField("bhU", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNz").getName());
-            stream.aliasField("bhV", utils.document.DocumentNode.class, utils.document.DocumentNode.class.getDeclaredField("bNA").getName());
+            stream.aliasField("bgh", DocumentNode.class, DocumentNode.class.getDeclaredField("bNr").getName());
+            stream.aliasField("bgi", DocumentNode.class, DocumentNode.class.getDeclaredField("bNs").getName());
+            stream.aliasField("bgj", DocumentNode.class, DocumentNode.class.getDeclaredField("bNt").getName());
+            stream.aliasField("bgk", DocumentNode.class, DocumentNode.class.getDeclaredField("bNu").getName());
+            stream.aliasField("bgl", DocumentNode.class, DocumentNode.class.getDeclaredField("bNv").getName());
+            stream.aliasField("wB", DocumentNode.class, DocumentNode.class.getDeclaredField("JW").getName());
+            stream.aliasField("bgm", DocumentNode.class, DocumentNode.class.getDeclaredField("bfy").getName());
+            stream.aliasField("bgn", DocumentNode.class, DocumentNode.class.getDeclaredField("bNw").getName());
+            stream.aliasField("bgo", DocumentNode.class, DocumentNode.class.getDeclaredField("bNx").getName());
+            stream.aliasField("bgp", DocumentNode.class, DocumentNode.class.getDeclaredField("bNy").getName());
+            stream.aliasField("bgq", DocumentNode.class, DocumentNode.class.getDeclaredField("bNz").getName());
+            stream.aliasField("bgr", DocumentNode.class, DocumentNode.class.getDeclaredField("bNA").getName());
+            stream.aliasField("bhj", DocumentNode.class, DocumentNode.class.getDeclaredField("bNr").getName());
+            stream.aliasField("bhk", DocumentNode.class, DocumentNode.class.getDeclaredField("bNs").getName());
+            stream.aliasField("bhl", DocumentNode.class, DocumentNode.class.getDeclaredField("bNt").getName());
+            stream.aliasField("bhm", DocumentNode.class, DocumentNode.class.getDeclaredField("bNu").getName());
+            stream.aliasField("bhn", DocumentNode.class, DocumentNode.class.getDeclaredField("bNv").getName());
+            stream.aliasField("wQ", DocumentNode.class, DocumentNode.class.getDeclaredField("JW").getName());
+            stream.aliasField("bho", DocumentNode.class, DocumentNode.class.getDeclaredField("bfy").getName());
+            stream.aliasField("bhp", DocumentNode.class, DocumentNode.class.getDeclaredField("bNw").getName());
+            stream.aliasField("bhq", DocumentNode.class, DocumentNode.class.getDeclaredField("bNx").getName());
+            stream.aliasField("bhr", DocumentNode.class, DocumentNode.class.getDeclaredField("bNy").getName());
+            stream.aliasField("bhs", DocumentNode.class, DocumentNode.class.getDeclaredField("bNz").getName());
+            stream.aliasField("bht", DocumentNode.class, DocumentNode.class.getDeclaredField("bNA").getName());
+            stream.aliasField("bhL", DocumentNode.class, DocumentNode.class.getDeclaredField("bNr").getName());
+            stream.aliasField("bhM", DocumentNode.class, DocumentNode.class.getDeclaredField("bNs").getName());
+            stream.aliasField("bhN", DocumentNode.class, DocumentNode.class.getDeclaredField("bNt").getName());
+            stream.aliasField("bhO", DocumentNode.class, DocumentNode.class.getDeclaredField("bNu").getName());
+            stream.aliasField("bhP", DocumentNode.class, DocumentNode.class.getDeclaredField("bNv").getName());
+            stream.aliasField("wR", DocumentNode.class, DocumentNode.class.getDeclaredField("JW").getName());
+            stream.aliasField("bhQ", DocumentNode.class, DocumentNode.class.getDeclaredField("bfy").getName());
+            stream.aliasField("bhR", DocumentNode.class, DocumentNode.class.getDeclaredField("bNw").getName());
+            stream.aliasField("bhS", DocumentNode.class, DocumentNode.class.getDeclaredField("bNx").getName());
+            stream.aliasField("bhT", DocumentNode.class, DocumentNode.class.getDeclaredField("bNy").getName());
+            stream.aliasField("bhU", DocumentNode.class, DocumentNode.class.getDeclaredField("bNz").getName());
+            stream.aliasField("bhV", DocumentNode.class, DocumentNode.class.getDeclaredField("bNA").getName());
         } catch (NoSuchFieldException e) {
             // A missing field stops registration, so the aliases after it are not registered.
             Logger.error(e, "Field not found");

@@ -27,7 +27,7 @@ public interface BoxElement extends LayoutNode {
 
     default void drawBorder(GC gc) {
         gc.setForeground(Theme.getColor("text",
-            getSystemColor2(SWT.COLOR_BLACK)));
+            getSystemColor(SWT.COLOR_BLACK)));
         // The width and height are reduced by one because drawRectangle covers width+1 by height+1
         // pixels; this keeps the outline inside the node.
         gc.drawRectangle(

@@ -54,7 +54,7 @@ public class ElementFactory extends DiagramFactory {
         return (QueryResultView) register(new QueryResultView());
     }
 
-    public ShapeElement createBox(DiagramElement owner) {
+    public ShapeElement createShape(DiagramElement owner) {
         return (ShapeElement) register(new ShapeElement(owner));
     }
 
@@ -70,7 +70,7 @@ public class ElementFactory extends DiagramFactory {
         return (TextBlockElement) register(new TextBlockElement(owner));
     }
 
-    public EmbeddedElement createSubFactory(DiagramElement owner) {
+    public EmbeddedElement createEmbedded(DiagramElement owner) {
         return (EmbeddedElement) register(new EmbeddedElement(owner));
     }
 
@@ -116,7 +116,7 @@ public class ElementFactory extends DiagramFactory {
 
     @Override
     public AbstractEmbedded newEmbedded(DiagramElement e) {
-        return createSubFactory(e);
+        return createEmbedded(e);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ElementFactory extends DiagramFactory {
 
     @Override
     public AbstractShape newShape(DiagramElement e) {
-        return createBox(e);
+        return createShape(e);
     }
 
     /**

@@ -73,12 +73,12 @@ public interface LayoutNode {
         return b;
     }
 
-    default ShapeElement addShape(int color, org.eclipse.swt.graphics.Color c, int weight, DiagramPoint ...points) {
-        ShapeElement box = getElementFactory().createBox(getElement());
-        box.setStroke(color, c, weight);
-        box.setPoints(points);
-        addChild(box);
-        return box;
+    default ShapeElement addShape(int lineWidth, Color color, int lineStyle, DiagramPoint ...points) {
+        ShapeElement shape = getElementFactory().createShape(getElement());
+        shape.setStroke(lineWidth, color, lineStyle);
+        shape.setPoints(points);
+        addChild(shape);
+        return shape;
     }
 
     default CountLabelElement addCountLabel(long count) {
@@ -105,12 +105,12 @@ public interface LayoutNode {
      * plus one.
      */
     default ShapeElement addSizedShape(long l, DiagramPoint ...points) {
-        // a zero count is drawn with the dashed line style (2), any other with the solid one (1)
+        // a zero count is drawn dashed, any other solid
         return addShape(
             digitCount(l),
             Theme.getColor("text",
                 Display.getCurrent().getSystemColor(SWT.COLOR_BLACK)),
-            l == 0 ? 2 : 1,
+            l == 0 ? SWT.LINE_DASH : SWT.LINE_SOLID,
             points
         );
     }
@@ -122,13 +122,13 @@ public interface LayoutNode {
         return tf;
     }
 
-    default EmbeddedElement addEmbedded(EmbeddedContent subFactory, int w, int h) {
-        EmbeddedElement spr = getElementFactory().createSubFactory(getElement());
-        spr.setContent(subFactory);
-        spr.setContentSize(w, h);
-        addChild(spr);
+    default EmbeddedElement addEmbedded(EmbeddedContent content, int w, int h) {
+        EmbeddedElement embedded = getElementFactory().createEmbedded(getElement());
+        embedded.setContent(content);
+        embedded.setContentSize(w, h);
+        addChild(embedded);
 
-        return spr;
+        return embedded;
     }
     default TextFieldElement addTextField(String text) {
         TextFieldElement tf = getElementFactory().createTextField(getElement());
@@ -138,10 +138,10 @@ public interface LayoutNode {
     }
 
     default InteractiveElement addInteractive(QueryResult ref) {
-        InteractiveElement interactiveRender = getElementFactory().createInteractive(getElement());
-        interactiveRender.setResult(ref);
-        addChild(interactiveRender);
-        return interactiveRender;
+        InteractiveElement interactive = getElementFactory().createInteractive(getElement());
+        interactive.setResult(ref);
+        addChild(interactive);
+        return interactive;
     }
 
     default HeadingElement addHeading(String text) {
@@ -178,7 +178,7 @@ public interface LayoutNode {
      */
     default void setupGc(GC gc) {
         gc.setFont(getFont());
-        gc.setForeground(Theme.getColor("text", getSystemColor2(SWT.COLOR_BLACK)));
+        gc.setForeground(Theme.getColor("text", getSystemColor(SWT.COLOR_BLACK)));
         if(SystemInfo.isMac()) {
             gc.setAntialias(SWT.OFF);
         }
@@ -190,7 +190,7 @@ public interface LayoutNode {
     default Canvas getCanvas() {
         return (Canvas)getContext().getSurface();
     }
-    default Color getSystemColor2(int id) {
+    default Color getSystemColor(int id) {
         return getDisplay().getSystemColor(id);
     }
     /**
@@ -198,7 +198,7 @@ public interface LayoutNode {
      */
     default Color getBackgroundColor() {
         return ThemeSettings.INSTANCE.isThemingEnabled() ? Theme.lookupColor("secondary-background") :
-            getSystemColor2(SWT.COLOR_WHITE);
+            getSystemColor(SWT.COLOR_WHITE);
     }
 
     /**

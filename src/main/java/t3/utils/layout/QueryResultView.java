@@ -1,6 +1,7 @@
 package t3.utils.layout;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Display;
 
@@ -26,8 +27,8 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
     @Override
     public void build(RenderList renderList) {
         ExplainMessage msg = getContext().getMessage();
-        QueryResult bument = msg.getQueryResult();
-        long dCount = bument.getDocumentCount();
+        QueryResult result = msg.getQueryResult();
+        long dCount = result.getDocumentCount();
         // The heading starts one character height down and two character widths in, e.g. at (16,
         // 16) for an 8x16 character.
         int headerLineY = getCharHeight();
@@ -42,23 +43,23 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
 
         // A horizontal line ten characters long, e.g. 80 pixels for an 8-pixel character, drawn
         // from right to left.
-        ShapeElement currentBlock = addSizedShape(dCount,
+        ShapeElement resultLine = addSizedShape(dCount,
             new DiagramPoint(getCharWidth() * 10, 0),
             new DiagramPoint(0, 0)
         );
         // Places the stroke's centre one character height below the heading's top. For example, a
         // 16-pixel character and a line width of 4 give title.y + 14.
-        currentBlock.setY(title.getY() + getCharHeight() - currentBlock.getLineWidth() / 2);
-        currentBlock.setX(title.getRight());
-        currentBlock.setTooltip(new Tooltip("Query result",
+        resultLine.setY(title.getY() + getCharHeight() - resultLine.getLineWidth() / 2);
+        resultLine.setX(title.getRight());
+        resultLine.setTooltip(new Tooltip("Query result",
             "The produced documents are returned as a result of the query"));
-        renderList.add(currentBlock);
+        renderList.add(resultLine);
 
         // The result reference starts where the line ends, on the heading's row.
-        InteractiveElement bumentRef = addInteractive(bument);
-        bumentRef.setY(title.getY());
-        bumentRef.setX(currentBlock.getRight());
-        renderList.add(bumentRef);
+        InteractiveElement resultRef = addInteractive(result);
+        resultRef.setY(title.getY());
+        resultRef.setX(resultLine.getRight());
+        renderList.add(resultRef);
 
         // A negative count gets no label; zero and positive counts do.
         if(dCount >= 0) {
@@ -67,15 +68,15 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
                 String.format("%d document(s)", dCount)));
             // The label is right-aligned one character width before the line's end and raised by
             // half the stroke extent above the heading's top.
-            cl.setX(currentBlock.getRight() - cl.getWidth() - getCharWidth());
-            cl.setY(title.getY() - currentBlock.getStrokeExtent() / 2);
+            cl.setX(resultLine.getRight() - cl.getWidth() - getCharWidth());
+            cl.setY(title.getY() - resultLine.getStrokeExtent() / 2);
             renderList.add(cl);
         }
         // A two-space text field anchored at the bottom-right corner of the result reference.
         TextFieldElement arrow = addTextField("  ");
 
-        arrow.setX(bumentRef.getRight());
-        arrow.setY(bumentRef.getBottom());
+        arrow.setX(resultRef.getRight());
+        arrow.setY(resultRef.getBottom());
         renderList.add(arrow);
     }
 
@@ -120,7 +121,7 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
      * Adds a fixed set of sample lines of both line widths.
      */
     private void addSampleShapes(RenderList renderList) {
-        org.eclipse.swt.graphics.Color textColor = Theme.getColor(
+        Color textColor = Theme.getColor(
             "text",
             Display.getCurrent().getSystemColor(SWT.COLOR_BLACK)
         );
@@ -129,51 +130,51 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
         // 25|225), each built from two 50-pixel segments.
         ShapeElement shape = addShape(1,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(0, 50),
             new DiagramPoint(0, 0),
             new DiagramPoint(50, 0)
         );
         shape.setX(25);
-        shape.setY((25));
+        shape.setY(25);
         renderList.add(shape);
         shape = addShape(1,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(0, 0),
             new DiagramPoint(50, 0),
             new DiagramPoint(50, 50)
         );
 
         shape.setX(225);
-        shape.setY((25));
+        shape.setY(25);
         renderList.add(shape);
         shape = addShape(1,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(50, 0),
             new DiagramPoint(50, 50),
             new DiagramPoint(0, 50)
         );
         shape.setX(225);
-        shape.setY((225));
+        shape.setY(225);
         renderList.add(shape);
         shape = addShape(1,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(50, 50),
             new DiagramPoint(0, 50),
             new DiagramPoint(0, 0)
         );
         shape.setX(25);
-        shape.setY((225));
+        shape.setY(225);
         renderList.add(shape);
 
-        // The next four shapes are single 50-pixel segments with 5 as the first argument, placed
+        // The next four shapes are single 50-pixel segments with a line width of 5, placed
         // between the corners.
         shape = addShape(5,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(0, 50),
             new DiagramPoint(0, 0)
         );
@@ -183,7 +184,7 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
 
         shape = addShape(5,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(0, 0),
             new DiagramPoint(50, 0)
         );
@@ -193,7 +194,7 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
 
         shape = addShape(5,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(0, 0),
             new DiagramPoint(0, 50)
         );
@@ -203,7 +204,7 @@ public class QueryResultView extends DiagramBuilder implements LayoutNode {
 
         shape = addShape(5,
             textColor,
-            1,
+            SWT.LINE_SOLID,
             new DiagramPoint(50, 0),
             new DiagramPoint(0, 0)
         );

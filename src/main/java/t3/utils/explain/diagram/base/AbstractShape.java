@@ -11,7 +11,7 @@ import t3.utils.explain.diagram.DiagramPoint;
 public abstract class AbstractShape extends DiagramElement {
     private int lineWidth;
     private Color color;
-    // An SWT line style: 1 solid, 2 dashed.
+    // An SWT line style, such as SWT.LINE_SOLID or SWT.LINE_DASH.
     private int lineStyle;
     private DiagramPoint[] points = new DiagramPoint[0];
 

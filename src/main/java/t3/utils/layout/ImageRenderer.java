@@ -1,5 +1,6 @@
 package t3.utils.layout;
 
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -30,10 +31,10 @@ public class ImageRenderer extends DiagramRenderer {
     public void renderAt(LayoutNode layoutNode, Point pos) {
         int w = layoutNode.getWidth();
         int h = layoutNode.getHeight();
-        org.eclipse.swt.graphics.Color c = layoutNode.getBackgroundColor();
-        Image transparent = new Image(layoutNode.getDisplay(), w, h);
+        Color c = layoutNode.getBackgroundColor();
+        Image offscreen = new Image(layoutNode.getDisplay(), w, h);
         try {
-            GC tg = new GC(transparent);
+            GC tg = new GC(offscreen);
             try {
 
                 tg.setBackground(c);
@@ -44,14 +45,14 @@ public class ImageRenderer extends DiagramRenderer {
                 // is read.
                 tg.dispose();
             }
-            Image flattenized = ImageUtils.flatten(transparent, c);
+            Image flattened = ImageUtils.flatten(offscreen, c);
             try {
-                getCanvas().drawImage(flattenized, pos.x, pos.y);
+                getCanvas().drawImage(flattened, pos.x, pos.y);
             } finally {
-                flattenized.dispose();
+                flattened.dispose();
             }
         } finally {
-            transparent.dispose();
+            offscreen.dispose();
         }
     }
 

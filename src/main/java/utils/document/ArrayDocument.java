@@ -50,23 +50,23 @@ public class ArrayDocument extends DocumentRoot {
 
     private void linkChildren(ArrayNode root) {
         // sets the document field of all descendants.
-        List<DocumentNode> iterator = new ArrayList();
+        List<DocumentNode> queue = new ArrayList();
         for (DocumentNode child : (List<DocumentNode>) root.getElements()) {
-            iterator.add(child);
+            queue.add(child);
         }
         DocumentNode child;
         // Breadth-first walk using the list as a queue. It sets the document on every element at
         // any depth.
-        while (!iterator.isEmpty()) {
-            child = iterator.remove(0);
+        while (!queue.isEmpty()) {
+            child = queue.remove(0);
             child.bNt = this;
             if (child instanceof ArrayNode) {
                 for (DocumentNode c : (List<DocumentNode>) ((ArrayNode) child).getElements()) {
-                    iterator.add(c);
+                    queue.add(c);
                 }
             } else if (child instanceof ObjectNode) {
                 for (DocumentNode c : (List<DocumentNode>) ((ObjectNode) child).getChildren()) {
-                    iterator.add(c);
+                    queue.add(c);
                 }
             }
         }

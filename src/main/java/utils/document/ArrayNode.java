@@ -194,12 +194,7 @@ public class ArrayNode extends TypedNode {
 
     @Override
     public String toString() {
-        List<DocumentNode> nodes = (List) value;
-        int count = 0;
-        for (DocumentNode child : nodes) {
-            count++;
-        }
-        return "[ " + count + " elements ]";
+        return "[ " + ((List) value).size() + " elements ]";
     }
 
     /**

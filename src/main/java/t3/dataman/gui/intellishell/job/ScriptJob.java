@@ -68,7 +68,7 @@ public class ScriptJob {
      */
     public Map toMap() {
         Map map = new HashMap();
-        map.put("version", 2);
+        map.put("version", VERSION);
         map.put("jobId", this.XL.toString());
         map.put("intelliShellScriptJobUnits", this.XM.stream().map(ScriptJobUnit::toMap).collect(Collectors.toList()));
         return map;

@@ -146,7 +146,7 @@ public class ScriptJobUnit {
      * An unknown connection id shows a placeholder. A null target throws.
      */
     public String describe() {
-        DbConnection connection = (DbConnection) ConnectionRegistry.getInstance().getConnection(this.getSourceId());
+        DbConnection connection = ConnectionRegistry.getInstance().getConnection(this.getSourceId());
         StringBuilder description = new StringBuilder();
         description.append("Source connection (MongoDB):\n\t").append(null != connection ? connection.getDisplayName() : "<Connection not found>");
         description.append("\nTarget File path:\n\t ").append(this.getTarget().describe());

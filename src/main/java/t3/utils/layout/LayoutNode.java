@@ -101,8 +101,7 @@ public interface LayoutNode {
     }
     /**
      * Runs only on the UI thread, because Display.getCurrent() returns null on any other thread.
-     * The first argument grows with the count's digit count, e.g. a count of 12345 gives magnitude
-     * plus one.
+     * The line width is the count's digit count, e.g. a count of 12345 gives a 5-pixel line.
      */
     default ShapeElement addSizedShape(long l, DiagramPoint ...points) {
         // a zero count is drawn dashed, any other solid

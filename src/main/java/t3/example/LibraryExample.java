@@ -19,6 +19,7 @@ import t3.utils.explain.diagram.DiagramContext;
 import t3.utils.export.StorageContainer;
 import t3.utils.export.source.DataSource;
 import t3.utils.layout.ElementFactory;
+import t3.utils.y.DocumentSerializer;
 import utils.document.ArrayNode;
 import utils.document.DocumentNode;
 import utils.document.DocumentRoot;
@@ -41,7 +42,7 @@ public class LibraryExample {
         person.addChild(tags);
         tags.append(new DocumentNode("0", FieldType.STRING, "admin"));
         System.out.println("findByPath(\"person.tags.0\"): " + document.findByPath("person.tags.0"));
-        System.out.println("findMatches(\"ann\") in " + new t3.utils.y.DocumentSerializer().write(document)
+        System.out.println("findMatches(\"ann\") in " + new DocumentSerializer().write(document)
             + ": " + document.findMatches("ann", true));
 
         DbConnection connection = new DbConnection(UUID.randomUUID(), "Local server");
